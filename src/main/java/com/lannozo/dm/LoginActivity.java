@@ -136,12 +136,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 		alertDialog.show();
 	}
 
-	@Override
 	public void preValidation() {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onValidationSucceeded() {
 		if (cd.isConnectingToInternet()) {
 			from_where = from_login;
 			new GetCSRFTokenTask().execute("http://api.newspaper.example/apiV2/user/token");
@@ -152,7 +151,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 	}
 
 	@Override
-	public void onFailure(View failedView, Rule<?> failedRule) {
+	public void onValidationFailed(View failedView, Rule<?> failedRule) {
 		String message = failedRule.getFailureMessage();
 
 		if (failedView instanceof EditText) {
@@ -248,7 +247,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 		}
 	}
 
-	@Override
 	public void onValidationCancelled() {
 
 	}

@@ -100,13 +100,12 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
         }
     }
 
-    @Override
     public void preValidation() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onValidationSucceeded() {
     	if(cd.isConnectingToInternet()){
     		new GetCSRFTokenTask().execute("http://api.morningledger.example/apiV2/user/token");
     		googleAnalyticsButtonPressTracker_signup();
@@ -117,7 +116,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
     }
 
     @Override
-    public void onFailure(View failedView, Rule<?> failedRule) {
+    public void onValidationFailed(View failedView, Rule<?> failedRule) {
         String message = failedRule.getFailureMessage();
 
         if (failedView instanceof EditText) {
@@ -128,7 +127,6 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
         }
     }
 
-    @Override
     public void onValidationCancelled() {
        
     }
