@@ -118,8 +118,8 @@ public class Start {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
-		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+				|| !shadowOf(Looper.getMainLooper()).isIdle())
 				&& System.currentTimeMillis() < end);
 	}
 
