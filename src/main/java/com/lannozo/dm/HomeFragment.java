@@ -330,6 +330,10 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		day7_rl_dwndl = (RelativeLayout) rootView
 				.findViewById(R.id.day7_rl_dwndl);
 		day7_rl_dwndl.setOnClickListener(this);
+		for (View dayLayout : new View[] { day1_layout, day2_layout, day3_layout,
+				day4_layout, day5_layout, day6_layout, day7_layout }) {
+			dayLayout.setOnLongClickListener(this);
+		}
 
 		am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 		prefs = new Preferences(getActivity());
@@ -475,8 +479,8 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		day2_layout.setTag(dateF.format(calendar.getTime()));
 		setArrowIcons(dateF.format(calendar.getTime()), 2);
 		setProgressAndStatus(dateF.format(calendar.getTime()), 2);
-		calendar.setTime(date);
 		tv_year2.setText(calendar.get(Calendar.YEAR) + "");
+		calendar.setTime(date);
 
 		tv_day2.setTypeface(myTypefaceLight);
 		week_day_tv_2.setTypeface(myTypefaceLight);

@@ -18,7 +18,7 @@ public class DownloadCompletedCallback extends BroadcastReceiver {
 
 	DownloadManager manager = null;
 	TextView decrypt;
-	String key = "ENCRYPTION_KEY_0";
+	String key = "PLACEHOLDER_KEY_";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
