@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.lannozo.dm.utilities.Preferences;
@@ -25,7 +27,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +144,45 @@ public class HomeTest {
 		assertFalse(papers[7].exists());
 	}
 
+	@Test
+	public void phoneShowsTodayAndThreeDaysBefore() {
+		Activity home = Device.login("reader@example.com", "secret1");
+		int[][] ids = {{R.id.tv_day1, R.id.week_day_tv_1, R.id.month_tv1, R.id.tv_year1},
+				{R.id.tv_day2, R.id.week_day_tv_2, R.id.month_tv2, R.id.tv_year2},
+				{R.id.tv_day4, R.id.week_day_tv_4, R.id.month_tv4, R.id.tv_year4}};
+		int[] back = {0, 1, 3};
+		for (int i = 0; i < ids.length; i++) {
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DAY_OF_YEAR, -back[i]);
+			assertEquals(new SimpleDateFormat("dd EEEE MMM yyyy", Locale.ENGLISH).format(day.getTime()).toUpperCase(),
+					text(home, ids[i][0]) + " " + text(home, ids[i][1]) + " " + text(home, ids[i][2]) + " "
+							+ text(home, ids[i][3]));
+		}
+		assertEquals(View.GONE, home.findViewById(R.id.day5_layout_rl).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp")
+	public void tabletShowsSevenDays() {
+		Activity home = Device.login("reader@example.com", "secret1");
+		assertEquals(View.VISIBLE, home.findViewById(R.id.day7_layout_rl).getVisibility());
+		assertEquals(day(6), home.findViewById(R.id.day7_layout).getTag());
+	}
+
+	@Test
+	public void noticeFromPreferencesIsShownOnce() {
+		Preferences prefs = new Preferences(app);
+		prefs.setNoticeStatus(true);
+		prefs.setNoticeMsg("Late edition today");
+		Device.login("reader@example.com", "secret1");
+		assertEquals("Late edition today", confirm());
+		assertFalse(prefs.getNoticeStatus());
+	}
+
+	private static String text(Activity home, int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
 	private long startDownload(Activity home) {
 		Device.click(home, R.id.day1_rl_dwndl);
 		return new Preferences(app).getDownloadId("0");
@@ -177,7 +218,7 @@ public class HomeTest {
 	/** Presses OK on the dialog shown and returns its message. */
 	private static String confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		String message = ((android.widget.TextView) dialog.findViewById(R.id.msg)).getText().toString();
+		String message = ((TextView) dialog.findViewById(R.id.msg)).getText().toString();
 		dialog.findViewById(R.id.ok).performClick();
 		Start.settle();
 		return message;
