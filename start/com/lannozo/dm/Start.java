@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		// a phone has a device id; the app refuses to log in without one
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setDeviceId("356938035643809");
 		Activity screen = launch();
 		show(screen);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
