@@ -49,9 +49,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		// a phone has a device id; the app refuses to log in without one
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
-				.setDeviceId("356938035643809");
+		giveId();
 		Activity screen = launch();
 		show(screen);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -75,6 +73,12 @@ public class Start {
 			screen = follow(screen);
 			show(screen);
 		}
+	}
+
+	/** Gives the device an id, as a phone has: the app refuses to log in without one. */
+	public static void giveId() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setDeviceId("356938035643809");
 	}
 
 	/** Starts the launcher activity from its MAIN/LAUNCHER intent and follows on. */

@@ -27,7 +27,7 @@ public class DailyTest {
 
 	@Test
 	public void alarmAt0319PostsNotificationOpeningHomeOrLogin() throws Exception {
-		Device.giveId();
+		Start.giveId();
 		Device.login("reader@example.com", "secret1");
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class))
 				.getNextScheduledAlarm();

@@ -7,7 +7,6 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,11 +21,6 @@ final class Device {
 
 	/** The server stand-in's data folder. */
 	static final File DATA = new File(System.getProperty("server.data"));
-
-	static void giveId() {
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
-				.setDeviceId("356938035643809");
-	}
 
 	static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -56,7 +57,7 @@ public class HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Device.giveId();
+		Start.giveId();
 		Files.write(issue.toPath(), PDF);
 	}
 
@@ -74,7 +75,7 @@ public class HomeTest {
 				shadowOf(shadowOf(downloads()).getRequest(id)).getUri());
 
 		completeDownload(id);
-		assertFalse(java.util.Arrays.equals(PDF, Files.readAllBytes(paper.toPath())));
+		assertFalse(Arrays.equals(PDF, Files.readAllBytes(paper.toPath())));
 		assertIcon(R.drawable.icon_view_active, home, R.id.arrow1);
 	}
 
@@ -126,7 +127,7 @@ public class HomeTest {
 		away.pause().stop().destroy();
 
 		completeDownload(id);
-		assertFalse(java.util.Arrays.equals(PDF, Files.readAllBytes(paper.toPath())));
+		assertFalse(Arrays.equals(PDF, Files.readAllBytes(paper.toPath())));
 		assertRead(Start.open(homeIntent));
 	}
 

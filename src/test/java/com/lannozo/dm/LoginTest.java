@@ -22,7 +22,7 @@ public class LoginTest {
 
 	@Test
 	public void runningSubscriptionLandsOnHome() {
-		Device.giveId();
+		Start.giveId();
 		Activity screen = Device.login("reader@example.com", "secret1");
 		assertTrue(screen instanceof HomeActivity);
 		assertEquals(false, screen.getIntent().getBooleanExtra("from_splash", true));
@@ -30,7 +30,7 @@ public class LoginTest {
 
 	@Test
 	public void endedSubscriptionLandsOnSubscriptionExpired() {
-		Device.giveId();
+		Start.giveId();
 		assertTrue(Device.login("ended@example.com", "secret2") instanceof SubscriptionExpiredActivity);
 	}
 
@@ -40,7 +40,7 @@ public class LoginTest {
 		assertTrue(screen instanceof LoginActivity);
 		assertEquals(screen.getString(R.string.no_sim_card), ShadowToast.getTextOfLatestToast());
 
-		Device.giveId();
+		Start.giveId();
 		screen = Device.login("reader@example.com", "wrong");
 		assertTrue(screen instanceof LoginActivity);
 		assertEquals("Wrong username or password.", ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class LoginTest {
 
 	@Test
 	public void forgotPasswordSendsMailToKnownAddressOnly() {
-		Device.giveId();
+		Start.giveId();
 		Activity login = Start.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		assertEquals("An email has been sent to reader@example.com for password reset",
 				resetPassword(login, "reader@example.com"));

@@ -18,7 +18,7 @@ public class SignUpTest {
 
 	@Before
 	public void setUp() {
-		Device.giveId();
+		Start.giveId();
 	}
 
 	@Test

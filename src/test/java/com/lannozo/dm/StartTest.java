@@ -22,7 +22,7 @@ public class StartTest {
 
 	@Test
 	public void savedAccountWithEndedSubscriptionIsSentToRenew() {
-		Device.giveId();
+		Start.giveId();
 		Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
 		prefs.setLoginStatus(true);
 		prefs.setUserName("ended@example.com");

@@ -21,7 +21,7 @@ public class SubscriptionTest {
 
 	@Before
 	public void setUp() {
-		Device.giveId();
+		Start.giveId();
 	}
 
 	@Test
