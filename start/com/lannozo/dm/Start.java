@@ -35,13 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: launches the app in Robolectric as a device would, through its
  * MAIN/LAUNCHER intent, follows each activity it starts, prints the screen it
- * lands on and writes a PNG of it to target/screen.png. Then it reads commands
- * from standard input, one a line, and shows the screen after each:
+ * lands on (a field's error after "!", a toast shown since the last command
+ * after "-- toast:") and writes a PNG of it to target/screen.png. Then it
+ * reads commands from standard input, one a line, and shows the screen after each:
  * "type ID TEXT", "click ID", "longclick ID" (ID: a view's resource name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+	/** How many toasts had been shown when the screen was last printed. */
+	static int toastsShown;
 
 	public static void main(String[] args) {
 		System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
@@ -65,6 +69,7 @@ public class Start {
 			}
 			if (words[0].equals("type") && view instanceof TextView) {
 				((TextView) view).setText(words.length > 2 ? words[2] : "");
+				((TextView) view).setError(null); // typing on a device clears a field's error
 			} else if (words[0].equals("longclick")) {
 				view.performLongClick();
 			} else {
@@ -147,9 +152,10 @@ public class Start {
 			System.out.println("-- dialog");
 			print(dialog.getWindow().getDecorView());
 		}
-		if (ShadowToast.getLatestToast() != null) {
+		if (ShadowToast.shownToastCount() > toastsShown) {
 			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
 		}
+		toastsShown = ShadowToast.shownToastCount();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/screen.png");
@@ -169,6 +175,9 @@ public class Start {
 					? view.getResources().getResourceEntryName(view.getId()) : "";
 			String shown = text.getText().length() > 0 || !(view instanceof EditText)
 					? text.getText().toString() : "(" + text.getHint() + ")";
+			if (text.getError() != null) {
+				shown += " ! " + text.getError();
+			}
 			if (!shown.isEmpty()) {
 				System.out.println("  " + (name.isEmpty() ? "" : "[" + name + "] ") + shown);
 			}
