@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 				value = input.getText().toString().trim();
 				from_where = from_from_forgot_Password;
 				forgotEmailVal = value;
-				new GetCSRFTokenTask().execute("http://api.newspaper.example/apiV2/user/token");
+				new GetCSRFTokenTask().execute("https://api.newspaper.example/apiV2/user/token");
 			}
 		});
 		dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -143,7 +143,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 	public void onValidationSucceeded() {
 		if (cd.isConnectingToInternet()) {
 			from_where = from_login;
-			new GetCSRFTokenTask().execute("http://api.newspaper.example/apiV2/user/token");
+			new GetCSRFTokenTask().execute("https://api.newspaper.example/apiV2/user/token");
 		} else {
 			showToast(getString(R.string.no_internet));
 		}
@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 			Boolean res = true;
 			JSONParser parser = new JSONParser(LoginActivity.this);
 			try {
-				json = parser.postLoginUrl("http://api.newspaper.example/apiV2/user/login", ed_email.getText()
+				json = parser.postLoginUrl("https://api.newspaper.example/apiV2/user/login", ed_email.getText()
 						.toString(), ed_paswd.getText().toString(), prefs.getSerailNumer(), prefs.getCSRFToken());
 				prefs.setUserName(ed_email.getText().toString());
 				prefs.setPassword(ed_paswd.getText().toString());
@@ -238,8 +238,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.v(TAG, e.getMessage());
-
+						showToast(getString(R.string.login_failed));
 					}
+				} else {
+					showToast(getString(R.string.login_failed));
 				}
 			} else {
 				showToast(getString(R.string.server_not_found));
@@ -309,6 +311,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 					}
 				} catch (Exception e) {
 					Log.v(TAG, e.getMessage());
+					showToast(getString(R.string.login_failed));
 				}
 			} else {
 				showToast(getString(R.string.login_failed));
@@ -331,7 +334,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 			Boolean res = true;
 			try {
 				JSONParser parser = new JSONParser(LoginActivity.this);
-				json = parser.postForgotPwsdUrl("http://api.newspaper.example/apiV2/user/request_new_password",
+				json = parser.postForgotPwsdUrl("https://api.newspaper.example/apiV2/user/request_new_password",
 						prefs.getCSRFToken(), f_url[0]);
 			} catch (Exception e) {
 				Log.v(TAG, e.getLocalizedMessage());

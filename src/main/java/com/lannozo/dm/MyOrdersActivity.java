@@ -187,7 +187,7 @@ public class MyOrdersActivity extends Activity {
 				parser = new JSONParser(MyOrdersActivity.this);
 				new Preferences(MyOrdersActivity.this);
 
-				json = parser.getOrderDetails("http://api.newspaper.example/apiV2/orders");
+				json = parser.getOrderDetails("https://api.newspaper.example/apiV2/orders");
 
 			} catch (Exception e) {
 				res = false;
@@ -207,12 +207,16 @@ public class MyOrdersActivity extends Activity {
 						orders = new JSONArray(json);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(MyOrdersActivity.this, "Could not load your orders", Toast.LENGTH_LONG).show();
+						return;
 					}
 					if (orders.length() == 0) {
 						Toast.makeText(MyOrdersActivity.this, "No order found", Toast.LENGTH_LONG).show();
 					}else {
 						myOrders.setAdapter(new OrderListAdapter(MyOrdersActivity.this, orders));
 					}
+				} else {
+					Toast.makeText(MyOrdersActivity.this, R.string.server_not_found, Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

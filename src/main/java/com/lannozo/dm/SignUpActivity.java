@@ -107,7 +107,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
     @Override
     public void onValidationSucceeded() {
     	if(cd.isConnectingToInternet()){
-    		new GetCSRFTokenTask().execute("http://api.morningledger.example/apiV2/user/token");
+    		new GetCSRFTokenTask().execute("https://api.morningledger.example/apiV2/user/token");
     		googleAnalyticsButtonPressTracker_signup();
     	}else{
     		showToast(getString(R.string.no_internet));
@@ -206,6 +206,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 					}
 				} catch (Exception e) {
 					Log.v(TAG, e.getMessage());
+					showToast(getString(R.string.reg_failed));
 				}
 			} else {
 				showToast(getString(R.string.reg_failed));
@@ -227,7 +228,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 			Boolean res = true;
 			JSONParser jParser = new JSONParser(SignUpActivity.this);
 			try {
-				json = jParser.postRegisterUrl("http://api.morningledger.example/apiV2/user/register",
+				json = jParser.postRegisterUrl("https://api.morningledger.example/apiV2/user/register",
 						ed_name.getText().toString(), ed_email.getText().toString(), ed_paswd.getText().toString(),
 						prefs.getSerailNumer(), prefs.getCSRFToken());
 
@@ -263,6 +264,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 					Log.v(TAG, e.getMessage());
 					showToast(getString(R.string.reg_failed));
 				}								
+			} else {
+				showToast(getString(R.string.reg_failed));
 			}
 			} else {
 				showToast(getString(R.string.server_not_found));
@@ -284,7 +287,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 			Boolean res = true;
 			JSONParser jParser = new JSONParser(SignUpActivity.this);
 			try {
-				json = jParser.postLoginUrl("http://api.morningledger.example/apiV2/user/login", 
+				json = jParser.postLoginUrl("https://api.morningledger.example/apiV2/user/login", 
 						ed_email.getText().toString(), ed_paswd.getText().toString(),
 						prefs.getSerailNumer(), prefs.getCSRFToken());
 				prefs.setUserName(ed_email.getText().toString());

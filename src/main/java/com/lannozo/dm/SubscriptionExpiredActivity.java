@@ -213,7 +213,7 @@ public class SubscriptionExpiredActivity extends Activity implements
 
 				json = jParser
 						.getSubscriptions(
-								"http://api.morningledger.example/apiV2/subscriptions",
+								"https://api.morningledger.example/apiV2/subscriptions",
 								prefs.getSession());
 
 			} catch (Exception e) {

@@ -44,6 +44,10 @@ public class LoginTest {
 		screen = Device.login("reader@example.com", "wrong");
 		assertTrue(screen instanceof LoginActivity);
 		assertEquals("Wrong username or password.", ShadowToast.getTextOfLatestToast());
+
+		screen = Device.login("broken@example.com", "secret4");
+		assertTrue(screen instanceof LoginActivity);
+		assertEquals(screen.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
