@@ -1422,6 +1422,19 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						checkArchiveExistOrNot(v.getTag().toString()),
 						NOTFICATION_ID_DAY7);
 				break;
+			case R.id.supplement_layout_rl:
+			case R.id.arrowSup:
+				if (prefs.getDownloadId(String.valueOf(7)) != DEFAULT_ID
+						&& queryDownloadSatus(prefs.getDownloadId(String
+								.valueOf(7))) != DownloadManager.STATUS_SUCCESSFUL) {
+					showToast(getString(R.string.epaper_updating_alert, supText.getText().toString()));
+					break;
+				}
+				prefs.setDownloadId(String.valueOf(7), DEFAULT_ID);
+				downloadEPaper(supplement_layout_rl.getTag().toString(),
+						checkArchiveExistOrNot(supplement_layout_rl.getTag().toString()),
+						NOTFICATION_ID_SUPLEMENT);
+				break;
 			case R.id.btn_info:
 				startInfoActivity();
 				break;
@@ -1632,7 +1645,8 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				} catch (CryptoException ex) {
 					System.out.println(ex.getMessage());
 					ex.printStackTrace();
-
+					showToast("Could not open the ePaper");
+					return;
 				} catch (Exception e) {
 					Log.v(TAG, e.getMessage());
 				}
@@ -1744,14 +1758,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		} else {
 			request.setTitle(getString(R.string.epaper_update));
 		}
+		request.setShowRunningNotification(true);
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}
 		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
 				tempDatekey + "Daily-Monitor.pdf");
-
-		request.setShowRunningNotification(true);
 
 		lastDownload = manager.enqueue(request);
 
@@ -2000,6 +2013,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			} else {
 				c.moveToFirst();
 				value = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+				c.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2391,6 +2405,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 							}
 						}
 					}
+					c.close();
 				}
 
 				initializeFileds();

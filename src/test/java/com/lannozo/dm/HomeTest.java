@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
+import com.lannozo.dm.utilities.CryptoUtils;
 import com.lannozo.dm.utilities.Preferences;
 
 import java.io.File;
@@ -83,7 +84,16 @@ public class HomeTest {
 	public void readDecryptsIntoThePrivateFolder() throws Exception {
 		Activity home = Device.login("reader@example.com", "secret1");
 		completeDownload(startDownload(home));
-		assertRead(home);
+		assertRead(home, R.id.day1_rl_dwndl);
+	}
+
+	@Test
+	public void supplementRowOpensTheDownloadedSupplement() throws Exception {
+		File supplement = new File(paper.getParentFile(), "SafariComSuplementDaily-Monitor.pdf");
+		supplement.getParentFile().mkdirs();
+		Files.write(supplement.toPath(), PDF);
+		CryptoUtils.encrypt("PLACEHOLDER_KEY_", supplement, supplement);
+		assertRead(Device.login("reader@example.com", "secret1"), R.id.supplement_layout_rl);
 	}
 
 	@Test
@@ -128,7 +138,7 @@ public class HomeTest {
 
 		completeDownload(id);
 		assertFalse(Arrays.equals(PDF, Files.readAllBytes(paper.toPath())));
-		assertRead(Start.open(homeIntent));
+		assertRead(Start.open(homeIntent), R.id.day1_rl_dwndl);
 	}
 
 	@Test
@@ -207,8 +217,8 @@ public class HomeTest {
 		Start.settle();
 	}
 
-	private void assertRead(Activity home) throws Exception {
-		home.findViewById(R.id.day1_rl_dwndl).performClick();
+	private void assertRead(Activity home, int row) throws Exception {
+		home.findViewById(row).performClick();
 		Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
 		File decrypted = new File(reader.getData().getPath());

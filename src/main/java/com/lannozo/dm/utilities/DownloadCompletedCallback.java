@@ -80,6 +80,7 @@ public class DownloadCompletedCallback extends BroadcastReceiver {
                         }
 					}
 				}
+				c.close();
 			}
 		}catch (NullPointerException e) {
 			e.printStackTrace();

@@ -57,6 +57,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			nm.notify(1, notif);
 			
 		}catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		
