@@ -669,9 +669,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		supText.setText(prefs.getSupplementText());
 
 		boolean status = checkArchiveExistOrNot("SafariComSuplement");
-		if (prefs.getDownloadId(String.valueOf(7)) != DEFAULT_ID
+		if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT)) != DEFAULT_ID
 				&& queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(7))) != DownloadManager.STATUS_SUCCESSFUL) {
+						.valueOf(NOTFICATION_ID_SUPLEMENT))) != DownloadManager.STATUS_SUCCESSFUL) {
 			pbs.setProgress(0);
 			dstatusSup.setText("DOWNLOAD");
 			arrowSup.setImageResource(0);
@@ -785,9 +785,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 		switch (day) {
 		case 1:
-			if (prefs.getDownloadId(String.valueOf(0)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(0))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY1))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow1.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY1);
 				return;
@@ -801,9 +801,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 			break;
 		case 2:
-			if (prefs.getDownloadId(String.valueOf(1)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(1))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY2))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow2.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY2);
 				return;
@@ -816,9 +816,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			}
 			break;
 		case 3:
-			if (prefs.getDownloadId(String.valueOf(2)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(2))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY3))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow3.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY3);
 				return;
@@ -832,9 +832,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			}
 			break;
 		case 4:
-			if (prefs.getDownloadId(String.valueOf(3)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(3))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY4))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow4.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY4);
 				return;
@@ -848,9 +848,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 			break;
 		case 5:
-			if (prefs.getDownloadId(String.valueOf(4)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(4))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY5))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow5.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY5);
 				return;
@@ -864,9 +864,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 			break;
 		case 6:
-			if (prefs.getDownloadId(String.valueOf(5)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(5))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY6))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow6.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY6);
 				return;
@@ -880,9 +880,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 			break;
 		case 7:
-			if (prefs.getDownloadId(String.valueOf(6)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(6))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY7))) != DownloadManager.STATUS_SUCCESSFUL) {
 				arrow7.setImageResource(R.drawable.icon_view_inactive);
 				setArrowDownloaading(NOTFICATION_ID_DAY7);
 				return;
@@ -911,9 +911,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		switch (day) {
 		case 1:
 
-			if (prefs.getDownloadId(String.valueOf(0)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(0))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY1))) != DownloadManager.STATUS_SUCCESSFUL) {
 				pb1.setProgress(0);
 				dstatus1.setText("");
 			} else if (status) {
@@ -923,20 +923,20 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb1.setProgress(0);
 				dstatus1.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(0)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(0))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY1))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run = getRunnable(
-					prefs.getDownloadId(String.valueOf(0)), 0, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)), NOTFICATION_ID_DAY1, datekey);
 			new Thread(run).start();
 
 			break;
 		case 2:
-			if (prefs.getDownloadId(String.valueOf(1)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(1))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY2))) != DownloadManager.STATUS_SUCCESSFUL) {
 				pb2.setProgress(0);
 				dstatus2.setText("");
 			} else if (status) {
@@ -946,19 +946,19 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb2.setProgress(0);
 				dstatus2.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(1)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(1))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY2))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run1 = getRunnable(
-					prefs.getDownloadId(String.valueOf(1)), 1, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)), NOTFICATION_ID_DAY2, datekey);
 			new Thread(run1).start();
 			break;
 		case 3:
-			if (prefs.getDownloadId(String.valueOf(2)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(2))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY3))) != DownloadManager.STATUS_SUCCESSFUL) {
 				pb3.setProgress(0);
 				dstatus3.setText("");
 			} else if (status) {
@@ -968,19 +968,19 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb3.setProgress(0);
 				dstatus3.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(2)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(2))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY3))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run2 = getRunnable(
-					prefs.getDownloadId(String.valueOf(2)), 2, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)), NOTFICATION_ID_DAY3, datekey);
 			new Thread(run2).start();
 			break;
 		case 4:
-			if (prefs.getDownloadId(String.valueOf(3)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(3))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY4))) != DownloadManager.STATUS_SUCCESSFUL) {
 
 				pb4.setProgress(0);
 				dstatus4.setText("");
@@ -991,20 +991,20 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb4.setProgress(0);
 				dstatus4.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(3)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(3))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY4))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run3 = getRunnable(
-					prefs.getDownloadId(String.valueOf(3)), 3, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)), NOTFICATION_ID_DAY4, datekey);
 			new Thread(run3).start();
 			break;
 		case 5:
 
-			if (prefs.getDownloadId(String.valueOf(4)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(4))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY5))) != DownloadManager.STATUS_SUCCESSFUL) {
 
 				pb5.setProgress(0);
 				dstatus5.setText("");
@@ -1015,20 +1015,20 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb5.setProgress(0);
 				dstatus5.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(4)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(4))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY5))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run4 = getRunnable(
-					prefs.getDownloadId(String.valueOf(4)), 4, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)), NOTFICATION_ID_DAY5, datekey);
 			new Thread(run4).start();
 			break;
 		case 6:
 
-			if (prefs.getDownloadId(String.valueOf(5)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(5))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY6))) != DownloadManager.STATUS_SUCCESSFUL) {
 
 				pb6.setProgress(0);
 				dstatus6.setText("");
@@ -1039,20 +1039,20 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb6.setProgress(0);
 				dstatus6.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(5)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(5))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY6))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run5 = getRunnable(
-					prefs.getDownloadId(String.valueOf(5)), 5, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)), NOTFICATION_ID_DAY6, datekey);
 			new Thread(run5).start();
 			break;
 		case 7:
 
-			if (prefs.getDownloadId(String.valueOf(6)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(6))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_DAY7))) != DownloadManager.STATUS_SUCCESSFUL) {
 
 				pb7.setProgress(0);
 				dstatus7.setText("");
@@ -1063,19 +1063,19 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pb7.setProgress(0);
 				dstatus7.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(6)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(6))) != 2) {
+							.valueOf(NOTFICATION_ID_DAY7))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run6 = getRunnable(
-					prefs.getDownloadId(String.valueOf(6)), 6, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)), NOTFICATION_ID_DAY7, datekey);
 			new Thread(run6).start();
 			break;
 		case 8:
-			if (prefs.getDownloadId(String.valueOf(7)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(7))) != DownloadManager.STATUS_SUCCESSFUL) {
+							.valueOf(NOTFICATION_ID_SUPLEMENT))) != DownloadManager.STATUS_SUCCESSFUL) {
 				pbs.setProgress(0);
 				dstatusSup.setText("");
 			} else if (status) {
@@ -1085,13 +1085,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				pbs.setProgress(0);
 				dstatusSup.setText("");
 			}
-			if (prefs.getDownloadId(String.valueOf(7)) != DEFAULT_ID
+			if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT)) != DEFAULT_ID
 					&& queryDownloadSatus(prefs.getDownloadId(String
-							.valueOf(7))) != 2) {
+							.valueOf(NOTFICATION_ID_SUPLEMENT))) != DownloadManager.STATUS_RUNNING) {
 				return;
 			}
 			Runnable run7 = getRunnable(
-					prefs.getDownloadId(String.valueOf(7)), 7, datekey);
+					prefs.getDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT)), NOTFICATION_ID_SUPLEMENT, datekey);
 			new Thread(run7).start();
 			break;
 		default:
@@ -1115,15 +1115,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.day1_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(0)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY1);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(0))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(0), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY1))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY1), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1134,15 +1134,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow1:
-				if (prefs.getDownloadId(String.valueOf(0)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY1)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY1);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(0))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(0), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY1))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY1), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1159,15 +1159,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY1);
 				break;
 			case R.id.day2_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(1)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY2);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(1))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(1), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY2))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY2), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1178,15 +1178,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow2:
-				if (prefs.getDownloadId(String.valueOf(1)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY2)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY2);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(1))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(1), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY2))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY2), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1203,15 +1203,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY2);
 				break;
 			case R.id.day3_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(2)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY3);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(2))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(2), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY3))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY3), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1222,15 +1222,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow3:
-				if (prefs.getDownloadId(String.valueOf(2)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY3)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY3);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(2))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(2), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY3))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY3), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1247,15 +1247,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY3);
 				break;
 			case R.id.day4_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(3)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY4);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(3))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(3), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY4))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY4), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1266,15 +1266,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow4:
-				if (prefs.getDownloadId(String.valueOf(3)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY4)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY4);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(3))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(3), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY4))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY4), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1291,15 +1291,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY4);
 				break;
 			case R.id.day5_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(4)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY5);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(4))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(4), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY5))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY5), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1310,15 +1310,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow5:
-				if (prefs.getDownloadId(String.valueOf(4)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY5)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY5);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(4))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(4), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY5))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY5), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1335,15 +1335,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY5);
 				break;
 			case R.id.day6_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(5)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY6);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(5))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(5), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY6))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY6), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1354,15 +1354,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow6:
-				if (prefs.getDownloadId(String.valueOf(5)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY6)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY6);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(5))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(5), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY6))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY6), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1379,15 +1379,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						NOTFICATION_ID_DAY6);
 				break;
 			case R.id.day7_rl_dwndl:
-				if (prefs.getDownloadId(String.valueOf(6)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY7);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(6))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(6), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY7))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY7), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1398,15 +1398,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 
 			case R.id.arrow7:
-				if (prefs.getDownloadId(String.valueOf(6)) == DEFAULT_ID) {
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_DAY7)) == DEFAULT_ID) {
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
 							NOTFICATION_ID_DAY7);
 					googleAnalyticsButtonPressTracker_todaysEpaper();
 				} else if (queryDownloadSatus(prefs.getDownloadId(String
-						.valueOf(6))) == DownloadManager.STATUS_SUCCESSFUL) {
-					prefs.setDownloadId(String.valueOf(6), DEFAULT_ID);
+						.valueOf(NOTFICATION_ID_DAY7))) == DownloadManager.STATUS_SUCCESSFUL) {
+					prefs.setDownloadId(String.valueOf(NOTFICATION_ID_DAY7), DEFAULT_ID);
 					downloadEPaper(
 							v.getTag().toString(),
 							checkArchiveExistOrNot(v.getTag().toString()),
@@ -1424,13 +1424,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				break;
 			case R.id.supplement_layout_rl:
 			case R.id.arrowSup:
-				if (prefs.getDownloadId(String.valueOf(7)) != DEFAULT_ID
+				if (prefs.getDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT)) != DEFAULT_ID
 						&& queryDownloadSatus(prefs.getDownloadId(String
-								.valueOf(7))) != DownloadManager.STATUS_SUCCESSFUL) {
+								.valueOf(NOTFICATION_ID_SUPLEMENT))) != DownloadManager.STATUS_SUCCESSFUL) {
 					showToast(getString(R.string.epaper_updating_alert, supText.getText().toString()));
 					break;
 				}
-				prefs.setDownloadId(String.valueOf(7), DEFAULT_ID);
+				prefs.setDownloadId(String.valueOf(NOTFICATION_ID_SUPLEMENT), DEFAULT_ID);
 				downloadEPaper(supplement_layout_rl.getTag().toString(),
 						checkArchiveExistOrNot(supplement_layout_rl.getTag().toString()),
 						NOTFICATION_ID_SUPLEMENT);
@@ -1720,7 +1720,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	public static boolean isDownloadManagerAvailable(Context context) {
 		boolean status = false;
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 9) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 				Intent intent = new Intent(
 						android.content.Intent.ACTION_MAIN);
 				intent.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
@@ -1759,7 +1759,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			request.setTitle(getString(R.string.epaper_update));
 		}
 		request.setShowRunningNotification(true);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}
@@ -2423,28 +2423,28 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	 **/
 	void setArrowIconYes(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 			arrow1.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 			arrow2.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 			arrow3.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 			arrow4.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 			arrow5.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 			arrow6.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 			arrow7.setImageResource(R.drawable.icon_view_active);
 			break;
-		case 7:
+		case NOTFICATION_ID_SUPLEMENT:
 			arrowSup.setImageResource(R.drawable.icon_view_active);
 			break;
 		default:
@@ -2454,28 +2454,28 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void initializeRow(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 			initDay1();
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 			initDay2();
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 			initDay3();
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 			initDay4();
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 			initDay5();
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 			initDay6();
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 			initDay7();
 			break;
-		case 7:
+		case NOTFICATION_ID_SUPLEMENT:
 			initView();
 			break;
 		default:
@@ -2485,43 +2485,43 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void initializeIconNo(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 
 			pb1.setProgress(0);
 			dstatus1.setText("");
 
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 
 			pb2.setProgress(0);
 			dstatus2.setText("");
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 
 			pb3.setProgress(0);
 			dstatus3.setText("");
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 
 			pb4.setProgress(0);
 			dstatus4.setText("");
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 
 			pb5.setProgress(0);
 			dstatus5.setText("");
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 
 			pb6.setProgress(0);
 			dstatus6.setText("");
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 
 			pb7.setProgress(0);
 			dstatus7.setText("");
 			break;
-		case 7:
+		case NOTFICATION_ID_SUPLEMENT:
 
 			pbs.setProgress(0);
 			dstatusSup.setText("");
@@ -2547,28 +2547,28 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 		case R.id.day1_layout:
-			showFileDeleteAlert(day1_layout.getTag().toString(), 0);
+			showFileDeleteAlert(day1_layout.getTag().toString(), NOTFICATION_ID_DAY1);
 			break;
 		case R.id.day2_layout:
-			showFileDeleteAlert(day2_layout.getTag().toString(), 1);
+			showFileDeleteAlert(day2_layout.getTag().toString(), NOTFICATION_ID_DAY2);
 			break;
 		case R.id.day3_layout:
-			showFileDeleteAlert(day3_layout.getTag().toString(), 2);
+			showFileDeleteAlert(day3_layout.getTag().toString(), NOTFICATION_ID_DAY3);
 			break;
 		case R.id.day4_layout:
-			showFileDeleteAlert(day4_layout.getTag().toString(), 3);
+			showFileDeleteAlert(day4_layout.getTag().toString(), NOTFICATION_ID_DAY4);
 			break;
 		case R.id.day5_layout:
-			showFileDeleteAlert(day5_layout.getTag().toString(), 4);
+			showFileDeleteAlert(day5_layout.getTag().toString(), NOTFICATION_ID_DAY5);
 			break;
 		case R.id.day6_layout:
-			showFileDeleteAlert(day6_layout.getTag().toString(), 5);
+			showFileDeleteAlert(day6_layout.getTag().toString(), NOTFICATION_ID_DAY6);
 			break;
 		case R.id.day7_layout:
-			showFileDeleteAlert(day7_layout.getTag().toString(), 6);
+			showFileDeleteAlert(day7_layout.getTag().toString(), NOTFICATION_ID_DAY7);
 			break;
 		case R.id.supplement_layout_rl:
-			showFileDeleteAlert(supplement_layout_rl.getTag().toString(), 7);
+			showFileDeleteAlert(supplement_layout_rl.getTag().toString(), NOTFICATION_ID_SUPLEMENT);
 			break;
 		}
 		return false;
@@ -2671,43 +2671,43 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void setIndividualProgress(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 
 			pb1.setProgress(0);
 			dstatus1.setText("");
 
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 
 			pb2.setProgress(0);
 			dstatus2.setText("");
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 
 			pb3.setProgress(0);
 			dstatus3.setText("");
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 
 			pb4.setProgress(0);
 			dstatus4.setText("");
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 
 			pb5.setProgress(0);
 			dstatus5.setText("");
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 
 			pb6.setProgress(0);
 			dstatus6.setText("");
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 
 			pb7.setProgress(0);
 			dstatus7.setText("");
 			break;
-		case 7:
+		case NOTFICATION_ID_SUPLEMENT:
 
 			pbs.setProgress(0);
 			dstatusSup.setText("");
@@ -2719,28 +2719,28 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void setArrowIconNo(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 			arrow1.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 			arrow2.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 			arrow3.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 			arrow4.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 			arrow5.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 			arrow6.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 			arrow7.setImageResource(R.drawable.icon_view_inactive);
 			break;
-		case 7:
+		case NOTFICATION_ID_SUPLEMENT:
 			arrowSup.setImageResource(R.drawable.icon_view_inactive);
 			break;
 		default:
@@ -2750,31 +2750,31 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void setArrowDownloaading(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 			arrow11.setImageResource(R.drawable.icon_downloading);
 			pb1.setBackgroundColor(Color.BLACK);
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 			arrow22.setImageResource(R.drawable.icon_downloading);
 			pb2.setBackgroundColor(Color.BLACK);
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 			arrow33.setImageResource(R.drawable.icon_downloading);
 			pb3.setBackgroundColor(Color.BLACK);
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 			arrow44.setImageResource(R.drawable.icon_downloading);
 			pb4.setBackgroundColor(Color.BLACK);
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 			arrow55.setImageResource(R.drawable.icon_downloading);
 			pb5.setBackgroundColor(Color.BLACK);
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 			arrow66.setImageResource(R.drawable.icon_downloading);
 			pb6.setBackgroundColor(Color.BLACK);
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 			arrow77.setImageResource(R.drawable.icon_downloading);
 			pb7.setBackgroundColor(Color.BLACK);
 			break;
@@ -2785,39 +2785,39 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	void setArrowNotDownloaading(int id) {
 		switch (id) {
-		case 0:
+		case NOTFICATION_ID_DAY1:
 			arrow11.setImageResource(R.drawable.icon_download_active);
 
 			pb1.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 
 			break;
-		case 1:
+		case NOTFICATION_ID_DAY2:
 			arrow22.setImageResource(R.drawable.icon_download_active);
 			pb2.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 			break;
-		case 2:
+		case NOTFICATION_ID_DAY3:
 			arrow33.setImageResource(R.drawable.icon_download_active);
 			pb3.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 			break;
-		case 3:
+		case NOTFICATION_ID_DAY4:
 			arrow44.setImageResource(R.drawable.icon_download_active);
 			pb4.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 			break;
-		case 4:
+		case NOTFICATION_ID_DAY5:
 			arrow55.setImageResource(R.drawable.icon_download_active);
 			pb5.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 			break;
-		case 5:
+		case NOTFICATION_ID_DAY6:
 			arrow66.setImageResource(R.drawable.icon_download_active);
 			pb6.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));
 			break;
-		case 6:
+		case NOTFICATION_ID_DAY7:
 			arrow77.setImageResource(R.drawable.icon_download_active);
 			pb7.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.yellow));

@@ -2,6 +2,7 @@ package com.lannozo.dm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,7 @@ public class InfoActivity extends Activity {
 		infoLink = (TextView) findViewById(R.id.infoLink);
 		info_header = (TextView) findViewById(R.id.info_header);
 		mainWebView1 = (WebView) findViewById(R.id.mainWebView1);
-		mainWebView1.setBackgroundColor(0x00000000);
+		mainWebView1.setBackgroundColor(Color.TRANSPARENT);
 		infoLink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

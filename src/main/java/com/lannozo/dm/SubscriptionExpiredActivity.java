@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -124,7 +125,7 @@ public class SubscriptionExpiredActivity extends Activity implements
 	public Dialog getMessageDialog(String title, String msg) {
 		final Dialog dialog = new Dialog(SubscriptionExpiredActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.activity_message_dialog);
 
 		TextView dialogTitle = (TextView) dialog.findViewById(R.id.title);
