@@ -2118,13 +2118,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 				if (token != null) {
 					prefs.setCSRFToken(token);
-					if (prefs.getSerailNumer() != null) {
+					if (prefs.getDeviceId() != null) {
 						try {
 							JSONParser parser = new JSONParser(getActivity());
 							json = parser.postLoginUrl(
 									"https://epaper.example/apiV2/user/login",
 									prefs.getUserName(), prefs.getPassword(),
-									prefs.getSerailNumer(),
+									prefs.getDeviceId(),
 									prefs.getCSRFToken());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -3076,7 +3076,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 				json = parser.postLoginUrl(
 						"https://epaper.example/apiV2/user/login",
 						prefs.getUserName(), prefs.getPassword().toString(),
-						prefs.getSerailNumer(), prefs.getCSRFToken());
+						prefs.getDeviceId(), prefs.getCSRFToken());
 			} catch (Exception e) {
 				e.printStackTrace();
 				res = false;

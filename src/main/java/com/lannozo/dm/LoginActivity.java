@@ -34,7 +34,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 	public final static String TAG = "LoginActivity";
 	int from_where = 1;
 	int from_login = 1;
-	int from_from_forgot_Password = 2;
+	int from_forgot_Password = 2;
 	@Required(order = 1)
 	EditText ed_email;
 	@Required(order = 3)
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				value = input.getText().toString().trim();
-				from_where = from_from_forgot_Password;
+				from_where = from_forgot_Password;
 				forgotEmailVal = value;
 				new GetCSRFTokenTask().execute("https://api.newspaper.example/apiV2/user/token");
 			}
@@ -179,7 +179,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 			JSONParser parser = new JSONParser(LoginActivity.this);
 			try {
 				json = parser.postLoginUrl("https://api.newspaper.example/apiV2/user/login", ed_email.getText()
-						.toString(), ed_paswd.getText().toString(), prefs.getSerailNumer(), prefs.getCSRFToken());
+						.toString(), ed_paswd.getText().toString(), prefs.getDeviceId(), prefs.getCSRFToken());
 				prefs.setUserName(ed_email.getText().toString());
 				prefs.setPassword(ed_paswd.getText().toString());
 			} catch (Exception e) {
@@ -291,10 +291,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 					Log.v(TAG, "token received");
 					if (token != null) {
 						prefs.setCSRFToken(token);
-						if (prefs.getSerailNumer() != null) {
+						if (prefs.getDeviceId() != null) {
 							if (from_where == from_login) {
 								new LoginTask().execute("");
-							} else if (from_where == from_from_forgot_Password) {
+							} else if (from_where == from_forgot_Password) {
 								Log.v(TAG, "Send reg details");
 								new GetForgotPswdTask().execute(forgotEmailVal);
 							}
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Val
 					} else {
 						if (from_where == from_login) {
 							showToast(getString(R.string.login_failed));
-						} else if (from_where == from_from_forgot_Password) {
+						} else if (from_where == from_forgot_Password) {
 							showToast(getString(R.string.reg_failed));
 						}
 					}

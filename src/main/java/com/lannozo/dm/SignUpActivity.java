@@ -197,7 +197,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 					String token = json_obj.getString("token");
 					if (token !=null) {
 						prefs.setCSRFToken(token);
-						if(prefs.getSerailNumer()!=null)
+						if(prefs.getDeviceId()!=null)
 						  	new RegisterTask().execute("");
 						else
 							showToast(getString(R.string.no_sim_card));		
@@ -230,7 +230,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 			try {
 				json = jParser.postRegisterUrl("https://api.morningledger.example/apiV2/user/register",
 						ed_name.getText().toString(), ed_email.getText().toString(), ed_paswd.getText().toString(),
-						prefs.getSerailNumer(), prefs.getCSRFToken());
+						prefs.getDeviceId(), prefs.getCSRFToken());
 
 			} catch (Exception e) {
 				Log.v(TAG, e.getMessage());
@@ -249,7 +249,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 					JSONObject json_obj = new JSONObject(json);
 					if (json_obj.has("uri")) {
 						user_uri = json_obj.getString("uri");
-						if(prefs.getSerailNumer()!=null)
+						if(prefs.getDeviceId()!=null)
 							new LoginTask().execute("");						
 						else
 							showToast(getString(R.string.no_sim_card));
@@ -289,7 +289,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener, Va
 			try {
 				json = jParser.postLoginUrl("https://api.morningledger.example/apiV2/user/login", 
 						ed_email.getText().toString(), ed_paswd.getText().toString(),
-						prefs.getSerailNumer(), prefs.getCSRFToken());
+						prefs.getDeviceId(), prefs.getCSRFToken());
 				prefs.setUserName(ed_email.getText().toString());
 				prefs.setPassword(ed_paswd.getText().toString());
 			} catch (Exception e) {

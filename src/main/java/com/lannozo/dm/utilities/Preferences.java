@@ -153,20 +153,20 @@ public class Preferences {
 
 	/**
 	 * Methods to retrive the downloadId stored under the given key
-	 * @param dateKey
+	 * @param key
 	 * @return long variable of download ID, -1 if not set
      */
-	public long getDownloadId(String dateKey){
-		return settings.getLong(dateKey, -1);
+	public long getDownloadId(String key){
+		return settings.getLong(key, -1);
 	}
 
 	/**
 	 * Method to set the downloadID to the preferences
-	 * @param dateKey
+	 * @param key
 	 * @param downloadID
      */
-	public void setDownloadId(String dateKey, long downloadID){
-        editor.putLong(dateKey, downloadID);
+	public void setDownloadId(String key, long downloadID){
+        editor.putLong(key, downloadID);
         editor.commit();
 	}
 
@@ -510,17 +510,17 @@ public class Preferences {
         editor.commit();
 	}
 
-	public String getSerailNumer(){
-		String serailNo = null;
+	public String getDeviceId(){
+		String deviceId = null;
 		try {
 			TelephonyManager tManager = (TelephonyManager)mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			serailNo = tManager.getDeviceId();
+			deviceId = tManager.getDeviceId();
 		} catch (NullPointerException e1) {
 		}catch (Exception e){
 		}
-		return serailNo;
+		return deviceId;
 
 	}
 
