@@ -774,7 +774,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. method to set the arrow icons based on the local file check. Says
+	 * method to set the arrow icons based on the local file check. Says
 	 * whether the file of given date is there or not, also look for the
 	 * downloading status to set downloading progress.
 	 * 
@@ -902,7 +902,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. method to set the progress status(percentage) and progress bar
+	 * method to set the progress status(percentage) and progress bar
 	 * progress.
 	 * 
 	 **/
@@ -1447,7 +1447,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to check the ePaper existance in the downloads
+	 * this method is used to check the ePaper existance in the downloads
 	 * folder
 	 * 
 	 * @param tempDateKey
@@ -1469,7 +1469,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to delete the ePapers that dropped out of the
+	 * this method is used to delete the ePapers that dropped out of the
 	 * shown days.
 	 * 
 	 **/
@@ -1510,7 +1510,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. we can set the time for this alarm, so that any operations can be done
+	 * we can set the time for this alarm, so that any operations can be done
 	 * on that time on a regular interval
 	 * 
 	 **/
@@ -1575,17 +1575,13 @@ public class HomeFragment extends Fragment implements OnClickListener,
 
 	// Private Methods
 	/**
-	 * 1. this method is used to check the file is exist or not if exist delete.
+	 * this method is used to check the file is exist or not if exist delete.
 	 * 
 	 **/
 	private void checkAndDelete(String tempDatekey, Boolean exist, int id) {
-		File file;
 		Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 				.mkdirs();
-		file = new File(Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-				tempDatekey + "Daily-Monitor.pdf");
 		try {
 			if (exist) {
 				try {
@@ -1608,19 +1604,15 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to open a downloaded ePaper or to start fetching
+	 * this method is used to open a downloaded ePaper or to start fetching
 	 * it
 	 * 
 	 **/
 	private void downloadEPaper(String tempDatekey, Boolean exist, int id) {
 
-		File file;
 		Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 				.mkdirs();
-		file = new File(Environment
-				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-				tempDatekey + "Daily-Monitor.pdf");
 		try {
 			File mypath = null;
 			if (exist) {
@@ -1632,11 +1624,6 @@ public class HomeFragment extends Fragment implements OnClickListener,
 							+ "Daily-Monitor.pdf");
 					
 					File encryptedOutputFile = new File(Environment
-							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-							tempDatekey + "Daily-Monitor.pdf");
-
-					File tt;
-					tt = new File(Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 							tempDatekey + "Daily-Monitor.pdf");
 
@@ -1674,7 +1661,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to open a pdf file in a separate viewer
+	 * this method is used to open a pdf file in a separate viewer
 	 * 
 	 **/
 	public void pdfView(File fileName) {
@@ -1693,7 +1680,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to open the info activity
+	 * this method is used to open the info activity
 	 * 
 	 **/
 	private void startInfoActivity() {
@@ -1703,7 +1690,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to display a centered toast message.
+	 * this method is used to display a centered toast message.
 	 * 
 	 **/
 	private void showToast(String message) {
@@ -1714,7 +1701,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to check download manager is available or not
+	 * this method is used to check download manager is available or not
 	 * 
 	 **/
 	public static boolean isDownloadManagerAvailable(Context context) {
@@ -1744,7 +1731,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to download a file with the DownloadManager
+	 * this method is used to download a file with the DownloadManager
 	 * 
 	 **/
 	void downloadFile(String url, String tempDatekey, int id) {
@@ -1779,7 +1766,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * 1. this method is used to monitor the download status of a file.
+	 * this method is used to monitor the download status of a file.
 	 * 
 	 **/
 	public Runnable getRunnable(final long lastDownload1, final int notId,
@@ -2059,7 +2046,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	BroadcastReceiver broadcastReceiver;
 
 	/**
-	 * 1. this method is used to wait for AppLogout intent from other activities.
+	 * this method is used to wait for AppLogout intent from other activities.
 	 * 
 	 **/
 	private void registerLogoutReceiver() {
@@ -2220,7 +2207,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	// ePaper/////////////////////////////////////
 
 	/**
-	 * 1. method to monitor MediaNotification Clicked
+	 * method to monitor MediaNotification Clicked
 	 * 
 	 **/
 	BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
@@ -2230,7 +2217,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	};
 
 	/**
-	 * 1. method to monitor downloadComplete
+	 * method to monitor downloadComplete
 	 * 
 	 **/
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -2418,7 +2405,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	};
 
 	/**
-	 * 1. method to set the downloaded file(Supliment etc.) is viewable or not
+	 * method to set the downloaded file(Supliment etc.) is viewable or not
 	 * 
 	 **/
 	void setArrowIconYes(int id) {
@@ -2540,7 +2527,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 	
 	public boolean isDownloading(int key) {
 		long downid = prefs.getDownloadId(String.valueOf(key));
-		return downid != DEFAULT_ID ? true : false;
+		return downid != DEFAULT_ID;
 	}
 
 	@Override

@@ -57,7 +57,6 @@ public class MyOrdersActivity extends Activity {
 
 			}
 		});
-		Typeface myTypefaceBold = Typeface.createFromAsset(getAssets(), "font/roboto_black.ttf");
 		Typeface myTypefaceBlack = Typeface.createFromAsset(getAssets(), "font/roboto_black.ttf");
 		TextView tv_header = (TextView) findViewById(R.id.header);
 		tv_header.setTypeface(myTypefaceBlack);

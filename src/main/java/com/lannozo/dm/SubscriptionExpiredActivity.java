@@ -59,9 +59,7 @@ public class SubscriptionExpiredActivity extends Activity implements
 		subscriptionExpired = (TextView) findViewById(R.id.subscriptionEnded);
 
 		cd = new ConnectionDetector(SubscriptionExpiredActivity.this);
-		String cloumn1 = "Your";
-		String cloumn2 = " subscription of Morning Ledger e-paper App has expired.";
-		subscriptionExpired.setText(Html.fromHtml(cloumn1+cloumn2));
+		subscriptionExpired.setText(Html.fromHtml("Your subscription of Morning Ledger e-paper App has expired."));
 		prefs = new Preferences(SubscriptionExpiredActivity.this);
 
 		registerLogoutReceiver();
